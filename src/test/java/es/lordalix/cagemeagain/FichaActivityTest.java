@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -130,7 +131,7 @@ public class FichaActivityTest {
 		assertEquals(TRAILER, cued(a));
 
 		// With the app but no network: a Toast with the reason
-		shadowOf(app.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
+		shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
 		ficha("1");
 		assertEquals(app.getString(R.string.error_player, "NETWORK_ERROR"), ShadowToast.getTextOfLatestToast());
 	}

@@ -54,7 +54,7 @@ public class YouTubePlayerView extends View implements YouTubePlayer.Provider {
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		if (video != null) {
-			canvas.drawText(video, getPaddingLeft() + texto.getTextSize(), getHeight() / 2f, texto);
+			canvas.drawText(video, texto.getTextSize(), getHeight() / 2f, texto);
 		}
 	}
 }
