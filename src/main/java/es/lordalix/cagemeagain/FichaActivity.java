@@ -55,6 +55,7 @@ public class FichaActivity extends YouTubeBaseActivity
 		cargaDatos();
 
 		setear();
+		this.c.close();
 
 		// The ad shows on the first sheet (0) and again once ten reloads have built up. For
 		// example, 0 shows an ad, 1 to 9 do not, and 10 shows one and resets the counter.

@@ -29,10 +29,11 @@ public class AccesoDatosTest {
 			assertTrue(columna, c.getColumnIndex(columna) >= 0);
 		}
 		Cursor filas = DaoGenerico.getInstance(app).getReadableDatabase()
-				.rawQuery("select count(*), min(_id), max(_id) from pelicula", null);
+				.rawQuery("select count(*), count(distinct titulo), min(_id), max(_id) from pelicula", null);
 		filas.moveToFirst();
-		assertEquals(143, filas.getInt(0));
-		assertEquals(1, filas.getInt(1));
-		assertEquals(143, filas.getInt(2));
+		assertEquals(80, filas.getInt(0));
+		assertEquals("each film is stored once", 80, filas.getInt(1));
+		assertEquals(1, filas.getInt(2));
+		assertEquals(143, filas.getInt(3));
 	}
 }
