@@ -54,7 +54,7 @@ public class DaoGenerico extends SQLiteOpenHelper {
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 		// A fresh database is built by running the upgrade path from version 0
-		onUpgrade(db, 0, 1);
+		onUpgrade(db, 0, VERSION_BD);
 	}
 
 	/**
