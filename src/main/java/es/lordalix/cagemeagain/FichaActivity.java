@@ -8,7 +8,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
@@ -70,11 +69,11 @@ public class FichaActivity extends YouTubeBaseActivity
 
 	private void cargaInicial() {
 
-		this.titulo = (TextView) this.findViewById(R.id.nombrePelicula);
-		this.director = (TextView) this.findViewById(R.id.director);
-		this.descripcion = (TextView) this.findViewById(R.id.descPelicula);
+		this.titulo = this.findViewById(R.id.nombrePelicula);
+		this.director = this.findViewById(R.id.director);
+		this.descripcion = this.findViewById(R.id.descPelicula);
 
-		this.reproductor = (YouTubePlayerView) this.findViewById(R.id.youtube_view);
+		this.reproductor = this.findViewById(R.id.youtube_view);
 
 	}
 
@@ -113,9 +112,7 @@ public class FichaActivity extends YouTubeBaseActivity
 
 	private void abrirPubli() {
 
-		AdRequest adRequestB = UtilAdmob.getAnuncio();
-
-		this.mInterstitialAd.loadAd(adRequestB);
+		this.mInterstitialAd.loadAd(UtilAdmob.getAnuncio());
 
 		// Cuando se cargue el interstitial lo mostramos
 		this.mInterstitialAd.setAdListener(new AdListener() {
