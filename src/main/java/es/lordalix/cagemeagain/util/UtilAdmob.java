@@ -10,14 +10,13 @@ public class UtilAdmob {
 
 	public  static AdRequest getAnuncio(){
 		// The emulator and the listed devices get test ads instead of live ones.
-		AdRequest adRequest = new AdRequest.Builder()
+		return new AdRequest.Builder()
 				.addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
 				.addTestDevice("FE68DFDF7ED8FC07FA9703BE01DAF305")
 				.addTestDevice("019E9ABE9BE348C86E4963D8A6D4B943")
 				.addTestDevice("87EAE2CCECDC9E3F71C7BA0328BDBB7C")
 				.addTestDevice("5634DC3BEEDC984440FCEFCC625E6A5B")
 				.build();
-		return adRequest;
 		
 	}
 	
